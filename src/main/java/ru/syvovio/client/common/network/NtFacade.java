@@ -51,7 +51,10 @@ public class NtFacade extends RequestHelper {
 
     public final static String NTA_LINK_LINKED = "/linked";
 
-    private final static String NTA_MAIN_WITHOUT_POSTFIX = "http://www.syvovio.ru/";
+    /**
+     * The site address, from the setting "syvovio.site" (a Java system property); the live site by default.
+     */
+    private static String NTA_MAIN_WITHOUT_POSTFIX;
 
     private final static String NTA_MAIN_PUBLIC = "http://www.syvovio.ru/";
     private final static String NTA_MAIN_D9 = "http://d9.syvovio.ru/";
@@ -75,12 +78,12 @@ public class NtFacade extends RequestHelper {
 
     private static String NTA_SUB;
 
-    private static final String NTA_LIVESTREAM = "http://www.syvovio.ru/services/m/";
-    private static final String NTA_BUILDINGSTREAM = "http://www.syvovio.ru/services/m/cam.jsp";
-    private static final String NTA_ME = "http://www.syvovio.ru/services/m/me.jsp";
-    private static final String NTA_GCM_LINK = "http://www.syvovio.ru/services/m/android/";
+    private static String NTA_LIVESTREAM;
+    private static String NTA_BUILDINGSTREAM;
+    private static String NTA_ME;
+    private static String NTA_GCM_LINK;
     private static String NTA_STATIC;
-    private static final String NTA_SERVICE_SUBS = "http://www.syvovio.ru/services/m/subs/";
+    private static String NTA_SERVICE_SUBS;
 
     private static final String NTA_PARAM_PLEVEL = "plevel=";
     private static final String NTA_PARAM_TXT = "txt=";
@@ -100,7 +103,13 @@ public class NtFacade extends RequestHelper {
 
     public static void init(@NonNull ApiConfiguration configuration) {
         NtFacade.configuration = configuration;
-        NTA_MAIN= "http://www.syvovio.ru/"+configuration.generateApiSuffics();
+        NTA_MAIN_WITHOUT_POSTFIX = System.getProperty("syvovio.site", NTA_MAIN_PUBLIC);
+        NTA_MAIN= NTA_MAIN_WITHOUT_POSTFIX+configuration.generateApiSuffics();
+        NTA_LIVESTREAM = NTA_MAIN_WITHOUT_POSTFIX + "services/m/";
+        NTA_BUILDINGSTREAM = NTA_LIVESTREAM + "cam.jsp";
+        NTA_ME = NTA_LIVESTREAM + "me.jsp";
+        NTA_GCM_LINK = NTA_LIVESTREAM + "android/";
+        NTA_SERVICE_SUBS = NTA_LIVESTREAM + "subs/";
         NTA_HOMELINE = NTA_MAIN + "/";
         NTA_HOME_TIMELINE = NTA_HOMELINE + "index_timed.jsp";
         NTA_BROADCAST = NTA_MAIN + "/pr/";

@@ -231,7 +231,7 @@ public class ActivityMain extends ActivityBase {
         VerticalGridView vgv = null;
 
         try {
-            Class<?> baseRowFragment = getClassLoader().loadClass("android/support/v17/leanback/app/BaseRowFragment");
+            Class<?> baseRowFragment = getClassLoader().loadClass("android.support.v17.leanback.app.BaseRowFragment");
             Method getVerticalGridView = baseRowFragment.getDeclaredMethod("getVerticalGridView");
             getVerticalGridView.setAccessible(true);
             vgv = (VerticalGridView) getVerticalGridView.invoke(fragment);
