@@ -333,7 +333,7 @@ public class NtFacade extends RequestHelper {
     public static NtSearch search(@Nullable String text, @NonNull NtSearch.Sort sort, NtConstants.SearchCategory category,
                                   int limit, int offset) {
 
-        String url = makeString(NTA_SEARCH, "?", NTA_PARAM_KEYTEXT, text, category.toString(), "&", NTA_PARAM_LIMIT,
+        String url = makeString(NTA_SEARCH, "?", NTA_PARAM_KEYTEXT, encode(text), category.toString(), "&", NTA_PARAM_LIMIT,
                 Integer.toString(checkLimit(limit)), "&", NTA_PARAM_OFFSET, Integer.toString(checkOffset(offset)), "&",
                 NTA_PARAM_SORT, sort.toString());
 
@@ -361,16 +361,10 @@ public class NtFacade extends RequestHelper {
 
     @Nullable
     public static NtStatusComment addMessage(@Nullable String mkey, int plevel, @Nullable String text, @Nullable String eetoken, @Nullable String uuid) {
-        if (text != null) {
-            try {
-                text = URLEncoder.encode(text, "UTF-8");
-            } catch (UnsupportedEncodingException ignored) {
-            }
-        }
         String url = makeString(NTA_ADD_MESSAGE, "?", NTA_PARAM_MKEY, mkey, "&", NTA_PARAM_PLEVEL,
-                String.valueOf(plevel), "&", NTA_PARAM_TXT, text, "&", NTA_PARAM_EETOKEN, eetoken, "&",
+                String.valueOf(plevel), "&", NTA_PARAM_TXT, encode(text), "&", NTA_PARAM_EETOKEN, eetoken, "&",
                 NTA_PARAM_UUID, uuid);
-        JSONObject data = requestToJson(url);
+        JSONObject data = requestToJson(url, RequestBehavior.PREFER_INET);
         return NtObject.create(data, NtStatusComment.PARSER);
     }
 
@@ -387,13 +381,13 @@ public class NtFacade extends RequestHelper {
 
     public static boolean gcmRegister(@Nullable String uuid) {
         String url = makeString(NTA_GCM_LINK, "?op=register&", NTA_PARAM_UUID, uuid);
-        JSONObject result = requestToJson(url);
+        JSONObject result = requestToJson(url, RequestBehavior.PREFER_INET);
         return result != null && result.optBoolean("status", false);
     }
 
     public static boolean gcmUnregister(@Nullable String uuid) {
         String url = makeString(NTA_GCM_LINK, "?op=unregister&", NTA_PARAM_UUID, uuid);
-        JSONObject result = requestToJson(url);
+        JSONObject result = requestToJson(url, RequestBehavior.PREFER_INET);
         return result != null && result.optBoolean("status", false);
     }
 
@@ -406,14 +400,14 @@ public class NtFacade extends RequestHelper {
         String url = makeString(NTA_SERVICE_SUBS, "?op=subscribe&", NTA_PARAM_EID, String.valueOf(eid), "&",
                 NTA_PARAM_OID, String.valueOf(oid), "&", NTA_PARAM_EETOKEN, eetoken, "&", NTA_PARAM_UUID, uuid);
 
-        JSONObject result = requestToJson(url);
+        JSONObject result = requestToJson(url, RequestBehavior.PREFER_INET);
         return result != null && result.optBoolean("status", false);
     }
 
     public static boolean subscriptionsRemove(int eid, long oid, @Nullable String eetoken, boolean reply) {
         String url = makeString(NTA_SERVICE_SUBS, "?op=unsubscribe&", NTA_PARAM_EID, String.valueOf(eid), "&",
                 NTA_PARAM_OID, String.valueOf(oid), "&", NTA_PARAM_EETOKEN, eetoken, reply ? "&reply=1" : "");
-        JSONObject result = requestToJson(url);
+        JSONObject result = requestToJson(url, RequestBehavior.PREFER_INET);
         return result != null && result.optBoolean("status", false);
     }
 
@@ -421,7 +415,7 @@ public class NtFacade extends RequestHelper {
         String url = makeString(NTA_SERVICE_SUBS, "?op=clear&", NTA_PARAM_EID, String.valueOf(eid), "&",
                 NTA_PARAM_OID, String.valueOf(oid), "&", NTA_PARAM_EETOKEN, eetoken, "&source=", source.toString());
 
-        JSONObject result = requestToJson(url);
+        JSONObject result = requestToJson(url, RequestBehavior.PREFER_INET);
         return result != null && result.optBoolean("status", false);
     }
 
@@ -450,6 +444,18 @@ public class NtFacade extends RequestHelper {
 
     private static int checkOffset(int offset) {
         return offset < 0 ? 1 : offset;
+    }
+
+    // Text typed by the user goes into a query string URL-encoded; null stays null
+    @Nullable
+    private static String encode(@Nullable String text) {
+        if (text != null) {
+            try {
+                text = URLEncoder.encode(text, "UTF-8");
+            } catch (UnsupportedEncodingException ignored) {
+            }
+        }
+        return text;
     }
 
     // Joins the parts; yields null if any part is null

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,13 +118,7 @@ public class ActivitySearch extends ActivityBase implements LoaderManager.Loader
 
         @Override
         public List<Movie> loadInBackground() {
-            NtSearch result;
-            try {
-                result = NtFacade.search(URLEncoder.encode(mQuery, "UTF-8"), NtSearch.Sort.SCORE,
-                        NtConstants.SearchCategory.ALL, -1, -1);
-            } catch (UnsupportedEncodingException e) {
-                result = null;
-            }
+            NtSearch result = NtFacade.search(mQuery, NtSearch.Sort.SCORE, NtConstants.SearchCategory.ALL, -1, -1);
             return result == null ? new ArrayList<>() : Movie.fromNtObjectList(result.getData());
         }
 
