@@ -27,6 +27,7 @@ import ru.syvovio.client.tv.ui.fragments.FragmentNews;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.syvovio.client.tv.ScreenViews.views;
 
 public class ActivityMainTest extends SiteApiTest {
 
@@ -144,16 +145,5 @@ public class ActivityMainTest extends SiteApiTest {
 
     private static int margin(View view) {
         return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin;
-    }
-
-    public static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -17,7 +17,7 @@ import ru.syvovio.client.tv.ui.activities.ActivityMain;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.syvovio.client.tv.ui.activities.ActivityMainTest.views;
+import static ru.syvovio.client.tv.ScreenViews.views;
 
 public class OfflineTabsTest extends SiteApiTest {
 

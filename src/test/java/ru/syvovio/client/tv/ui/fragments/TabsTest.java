@@ -21,7 +21,7 @@ import ru.syvovio.client.tv.ui.activities.ActivityMain;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.syvovio.client.tv.ui.activities.ActivityMainTest.views;
+import static ru.syvovio.client.tv.ScreenViews.views;
 
 /** Each tab opened from the drawer of ActivityMain, with its rows as "header:cards". */
 public class TabsTest extends SiteApiTest {
