@@ -14,10 +14,6 @@ public class DetailsFragment extends BaseRowFragment {
         mOnItemViewClickedListener = listener;
     }
 
-    public OnItemViewClickedListener getOnItemViewClickedListener() {
-        return mOnItemViewClickedListener;
-    }
-
     public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
         mOnItemViewSelectedListener = listener;
     }

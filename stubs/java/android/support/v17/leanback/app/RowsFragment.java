@@ -28,15 +28,7 @@ public class RowsFragment extends BaseRowFragment {
         mOnItemViewClickedListener = listener;
     }
 
-    public OnItemViewClickedListener getOnItemViewClickedListener() {
-        return mOnItemViewClickedListener;
-    }
-
     public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
         mOnItemViewSelectedListener = listener;
-    }
-
-    public OnItemViewSelectedListener getOnItemViewSelectedListener() {
-        return mOnItemViewSelectedListener;
     }
 }

@@ -42,10 +42,6 @@ public class VerticalGridFragment extends Fragment {
         mGridPresenter.setOnItemViewSelectedListener(mOnItemViewSelectedListener);
     }
 
-    public VerticalGridPresenter getGridPresenter() {
-        return mGridPresenter;
-    }
-
     public void setAdapter(ObjectAdapter adapter) {
         mAdapter = adapter;
         if (mGridViewHolder != null) {

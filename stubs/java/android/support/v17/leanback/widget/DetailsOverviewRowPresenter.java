@@ -48,28 +48,12 @@ public class DetailsOverviewRowPresenter extends RowPresenter {
         mBackgroundColor = color;
     }
 
-    public int getBackgroundColor() {
-        return mBackgroundColor;
-    }
-
     public void setStyleLarge(boolean large) {
         mIsStyleLarge = large;
     }
 
-    public boolean isStyleLarge() {
-        return mIsStyleLarge;
-    }
-
     public void setOnActionClickedListener(OnActionClickedListener listener) {
         mActionClickedListener = listener;
-    }
-
-    public OnActionClickedListener getOnActionClickedListener() {
-        return mActionClickedListener;
-    }
-
-    private static int dp(View view, int dp) {
-        return Math.round(dp * view.getResources().getDisplayMetrics().density);
     }
 
     @Override

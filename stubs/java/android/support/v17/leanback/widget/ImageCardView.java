@@ -86,10 +86,6 @@ public class ImageCardView extends LinearLayout {
         mImageView.setImageDrawable(drawable);
     }
 
-    public Drawable getMainImage() {
-        return mImageView.getDrawable();
-    }
-
     public void setTitleText(CharSequence text) {
         mTitleView.setText(text);
     }
@@ -100,9 +96,5 @@ public class ImageCardView extends LinearLayout {
 
     public void setContentText(CharSequence text) {
         mContentView.setText(text);
-    }
-
-    public CharSequence getContentText() {
-        return mContentView.getText();
     }
 }

@@ -42,10 +42,6 @@ public class ListRowPresenter extends RowPresenter {
         }
     }
 
-    private static int dp(View view, int dp) {
-        return Math.round(dp * view.getResources().getDisplayMetrics().density);
-    }
-
     @Override
     protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         Context context = parent.getContext();

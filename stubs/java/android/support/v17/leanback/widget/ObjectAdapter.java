@@ -46,15 +46,6 @@ public abstract class ObjectAdapter {
     public ObjectAdapter() {
     }
 
-    public final void setPresenterSelector(PresenterSelector presenterSelector) {
-        mPresenterSelector = presenterSelector;
-        notifyChanged();
-    }
-
-    public final PresenterSelector getPresenterSelector() {
-        return mPresenterSelector;
-    }
-
     public final Presenter getPresenter(Object item) {
         return (mPresenterSelector == null) ? null : mPresenterSelector.getPresenter(item);
     }

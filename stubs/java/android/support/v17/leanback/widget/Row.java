@@ -25,10 +25,6 @@ public class Row {
         return mHeaderItem;
     }
 
-    public final void setHeaderItem(HeaderItem headerItem) {
-        mHeaderItem = headerItem;
-    }
-
     public final long getId() {
         return mId;
     }

@@ -18,24 +18,12 @@ public abstract class RowPresenter extends Presenter {
             super(view);
         }
 
-        public final Row getRow() {
-            return mRow;
-        }
-
         public final void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
             mOnItemViewClickedListener = listener;
         }
 
-        public final OnItemViewClickedListener getOnItemViewClickedListener() {
-            return mOnItemViewClickedListener;
-        }
-
         public final void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
             mOnItemViewSelectedListener = listener;
-        }
-
-        public final OnItemViewSelectedListener getOnItemViewSelectedListener() {
-            return mOnItemViewSelectedListener;
         }
 
         /** Wires clicks and focus of an item view of this row to this holder's listeners. */
@@ -53,6 +41,11 @@ public abstract class RowPresenter extends Presenter {
     }
 
     protected abstract ViewHolder createRowViewHolder(ViewGroup parent);
+
+    /** Pixels for dp on the view's screen. */
+    static int dp(View view, int dp) {
+        return Math.round(dp * view.getResources().getDisplayMetrics().density);
+    }
 
     @Override
     public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {

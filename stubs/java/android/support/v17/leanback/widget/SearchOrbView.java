@@ -54,10 +54,6 @@ public class SearchOrbView extends FrameLayout implements View.OnClickListener {
         invalidate();
     }
 
-    public int getOrbColor() {
-        return mCircle.getPaint().getColor();
-    }
-
     public void setOnOrbClickedListener(View.OnClickListener listener) {
         mListener = listener;
     }
