@@ -35,7 +35,6 @@ public class ActivitySearch extends ActivityBase implements LoaderManager.Loader
     private static final int NUM_COLUMNS = 3;
     private static final String ARG_QUERY = "query";
 
-    private EditText mQueryView;
     private ArrayObjectAdapter mAdapter;
 
     @Override
@@ -44,17 +43,17 @@ public class ActivitySearch extends ActivityBase implements LoaderManager.Loader
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        mQueryView = new EditText(this);
-        mQueryView.setSingleLine();
-        mQueryView.setHint("Поиск");
-        mQueryView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        mQueryView.setOnEditorActionListener((view, actionId, event) -> {
+        EditText queryView = new EditText(this);
+        queryView.setSingleLine();
+        queryView.setHint("Поиск");
+        queryView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        queryView.setOnEditorActionListener((view, actionId, event) -> {
             search(view.getText().toString());
             return true;
         });
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
-        layout.addView(mQueryView);
+        layout.addView(queryView);
         layout.addView(container);
         setContentView(layout);
 
@@ -77,7 +76,7 @@ public class ActivitySearch extends ActivityBase implements LoaderManager.Loader
     /**
      * Пустой запрос не отправляется
      */
-    public void search(String query) {
+    private void search(String query) {
         query = query.trim();
         if (!query.isEmpty()) {
             Bundle args = new Bundle();
