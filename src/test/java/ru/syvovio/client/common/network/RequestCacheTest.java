@@ -111,6 +111,7 @@ public class RequestCacheTest extends SiteApiTest {
         RequestHelper.requestToJson(url, RequestBehavior.PREFER_INET);
         age(86400000L);
         assertEquals(1, v(RequestHelper.requestToJson(url, RequestBehavior.CACHE_ONLY)));
+        assertNull("no data object", RequestHelper.requestToJsonData(url, RequestBehavior.CACHE_ONLY));
         assertEquals(1, hits.get());
         for (RequestBehavior b : new RequestBehavior[]{RequestBehavior.PREFER_CACHE, RequestBehavior.PREFER_INET, RequestBehavior.CACHE_ONLY})
             assertNull(RequestHelper.requestToJson(null, b));

@@ -52,5 +52,6 @@ public class TimeUtilsTest {
         assertEquals("через 20 минут, в " + unixToHoursMinute(now + 20 * MIN), unixToNews(now + 20 * MIN));
         assertEquals("через 3 часа, в " + unixToHoursMinute(now + 3 * HOUR), unixToNews(now + 3 * HOUR));
         assertEquals("завтра в " + unixToHoursMinute(now + DAY), unixToNews(now + DAY));
+        assertTrue(unixToNews(now + 5 * DAY).matches("\\d{1,2} \\S+, в \\d\\d:\\d\\d"));
     }
 }

@@ -2,6 +2,7 @@ package ru.syvovio.client.tv.ui.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -11,11 +12,14 @@ import java.text.SimpleDateFormat;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import ru.syvovio.client.common.network.*;
 import ru.syvovio.client.common.network.value.NtLive;
+import ru.syvovio.client.common.network.value.NtProgram;
 import ru.syvovio.client.tv.SiteApiTest;
 import ru.syvovio.client.tv.data.Movie;
 import ru.syvovio.client.tv.ui.activities.*;
@@ -74,6 +78,17 @@ public class FragmentMovieDetailsTest extends SiteApiTest {
         assertShown(details, "Сегодня", "Смотреть эфир", "Полное описание", "Март 2025",
                 "Трансляция недоступна, начало в " + new SimpleDateFormat("HH:mm").format(new Date(rts)));
         assertEquals(Arrays.asList("Выпуск от 10 марта, 19:00", "Выпуск от 10 марта, 16:00"), cardTitles(details));
+    }
+
+    @Test
+    public void loadedProgramAddsOnlyActionsWhoseLabelIsNotShownYet() throws Exception {
+        liveProgram();
+        Activity details = Robolectric.buildActivity(ActivityMovieDetails.class, new Intent().putExtra("Movie",
+                Movie.fromProgram(new NtProgram(new JSONObject("{\"link\":\"/live/\"}"))))).setup().get();
+        waitFor(() -> text(details, "Смотреть эфир") != null);
+        List<String> labels = new ArrayList<>();
+        for (Button button : all(details, Button.class)) labels.add(button.getText().toString());
+        assertEquals(Arrays.asList("Полное описание", "Смотреть эфир"), labels);
     }
 
     @Test
