@@ -44,7 +44,7 @@ public class ImageCardView extends LinearLayout {
         mInfoArea = new LinearLayout(context);
         mInfoArea.setOrientation(VERTICAL);
         mInfoArea.setDuplicateParentStateEnabled(true);
-        int padding = dp(8);
+        int padding = RowPresenter.dp(this, 8);
         mInfoArea.setPadding(padding, padding, padding, padding);
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(0xFF455A64));
@@ -56,7 +56,7 @@ public class ImageCardView extends LinearLayout {
         mInfoArea.addView(mContentView);
         addView(mInfoArea);
 
-        setMainImageDimensions(dp(DEFAULT_IMAGE_WIDTH_DP), dp(DEFAULT_IMAGE_HEIGHT_DP));
+        setMainImageDimensions(RowPresenter.dp(this, DEFAULT_IMAGE_WIDTH_DP), RowPresenter.dp(this, DEFAULT_IMAGE_HEIGHT_DP));
     }
 
     private static TextView makeText(Context context, int sizeSp, int color) {
@@ -66,10 +66,6 @@ public class ImageCardView extends LinearLayout {
         view.setSingleLine(true);
         view.setEllipsize(TextUtils.TruncateAt.END);
         return view;
-    }
-
-    private int dp(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     public final ImageView getMainImageView() {
