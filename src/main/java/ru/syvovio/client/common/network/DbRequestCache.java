@@ -86,6 +86,7 @@ public class DbRequestCache extends SQLiteOpenHelper implements NtConstants {
      */
     @Nullable
     public JSONObject get(@Nullable String url, long validCachePeriod) {
+        if (url == null) return null;
 
         // Only rows written after this moment count; e.g. with validCachePeriod 40000 at now
         // 1000000 the cut-off is 960000, and zero or a negative period returns nothing fresh

@@ -35,6 +35,10 @@ public class TimeUtils extends DateUtils {
         String result;
         Calendar destTime = Calendar.getInstance();
         destTime.setTimeInMillis(timestamp);
+        Calendar dayBefore = (Calendar) destTime.clone();
+        dayBefore.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar dayAfter = (Calendar) destTime.clone();
+        dayAfter.add(Calendar.DAY_OF_MONTH, 1);
         Calendar nowTime = Calendar.getInstance();
         Resources res = App.getInst().getResources();
 
@@ -59,9 +63,9 @@ public class TimeUtils extends DateUtils {
                        nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
                 int deltaH = destTime.get(Calendar.HOUR_OF_DAY) - nowTime.get(Calendar.HOUR_OF_DAY);
                 result = res.getQuantityString(R.plurals.time_h_after, deltaH, deltaH, sFormatHours.format(destTime.getTime()));
-            } else if (destTime.get(Calendar.DAY_OF_MONTH) - nowTime.get(Calendar.DAY_OF_MONTH) == 1 &&
-                       nowTime.get(Calendar.MONTH) == destTime.get(Calendar.MONTH) &&
-                       nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
+            } else if (nowTime.get(Calendar.DAY_OF_MONTH) == dayBefore.get(Calendar.DAY_OF_MONTH) &&
+                       nowTime.get(Calendar.MONTH) == dayBefore.get(Calendar.MONTH) &&
+                       nowTime.get(Calendar.YEAR) == dayBefore.get(Calendar.YEAR)) {
                 result = res.getString(R.string.time_tomorrow, sFormatHours.format(destTime.getTime()));
             } else {
                 result = sFormatThisYear.format(destTime.getTime());
@@ -88,9 +92,9 @@ public class TimeUtils extends DateUtils {
                        nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
                 int deltaH = nowTime.get(Calendar.HOUR_OF_DAY) - destTime.get(Calendar.HOUR_OF_DAY);
                 result = res.getQuantityString(R.plurals.time_h_ago, deltaH, deltaH, sFormatHours.format(destTime.getTime()));
-            } else if (nowTime.get(Calendar.DAY_OF_MONTH) - destTime.get(Calendar.DAY_OF_MONTH) == 1 &&
-                       nowTime.get(Calendar.MONTH) == destTime.get(Calendar.MONTH) &&
-                       nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
+            } else if (nowTime.get(Calendar.DAY_OF_MONTH) == dayAfter.get(Calendar.DAY_OF_MONTH) &&
+                       nowTime.get(Calendar.MONTH) == dayAfter.get(Calendar.MONTH) &&
+                       nowTime.get(Calendar.YEAR) == dayAfter.get(Calendar.YEAR)) {
                 result = res.getString(R.string.time_yesterday, sFormatHours.format(destTime.getTime()));
             } else {
                 result = sFormatThisYear.format(destTime.getTime());
@@ -154,6 +158,8 @@ public class TimeUtils extends DateUtils {
         String result;
         Calendar destTime = Calendar.getInstance();
         destTime.setTimeInMillis(timestamp);
+        Calendar dayAfter = (Calendar) destTime.clone();
+        dayAfter.add(Calendar.DAY_OF_MONTH, 1);
         Calendar nowTime = Calendar.getInstance();
         Resources res = App.getInst().getResources();
 
@@ -161,9 +167,9 @@ public class TimeUtils extends DateUtils {
             nowTime.get(Calendar.MONTH) == destTime.get(Calendar.MONTH) &&
             nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
             result = sFormatHours.format(destTime.getTime());
-        } else if (nowTime.get(Calendar.DAY_OF_MONTH) - destTime.get(Calendar.DAY_OF_MONTH) == 1 &&
-                   nowTime.get(Calendar.MONTH) == destTime.get(Calendar.MONTH) &&
-                   nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {
+        } else if (nowTime.get(Calendar.DAY_OF_MONTH) == dayAfter.get(Calendar.DAY_OF_MONTH) &&
+                   nowTime.get(Calendar.MONTH) == dayAfter.get(Calendar.MONTH) &&
+                   nowTime.get(Calendar.YEAR) == dayAfter.get(Calendar.YEAR)) {
             result = res.getString(R.string.time_yesterday_h, sFormatHours.format(destTime.getTime()));
         } else if (nowTime.get(Calendar.MONTH) == destTime.get(Calendar.MONTH) &&
                    nowTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR)) {

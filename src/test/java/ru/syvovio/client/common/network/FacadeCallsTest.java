@@ -90,7 +90,7 @@ public class FacadeCallsTest extends SiteApiTest {
 
     @Test
     public void scheduleHomeLinesLastCommentedAndBuildingStream() throws Exception {
-        NtTown town = new NtTown(new JSONObject("{\"zone_id\":7,\"msk_delta\":2}"));
+        NtTown town = NtObject.create(new JSONObject("{\"zone_id\":7,\"msk_delta\":2}"), NtTown.PARSER);
         List<NtProgram> day = NtFacade.getProgramByDate("2025-03-10", town);
         assertEquals(16, day.size());
         assertEquals("Северный рейс", day.get(0).getTitle());

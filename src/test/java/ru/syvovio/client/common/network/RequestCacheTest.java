@@ -115,5 +115,6 @@ public class RequestCacheTest extends SiteApiTest {
         assertEquals(1, hits.get());
         for (RequestBehavior b : new RequestBehavior[]{RequestBehavior.PREFER_CACHE, RequestBehavior.PREFER_INET, RequestBehavior.CACHE_ONLY})
             assertNull(RequestHelper.requestToJson(null, b));
+        assertNull(DbRequestCache.instance.get(null, Long.MAX_VALUE));
     }
 }

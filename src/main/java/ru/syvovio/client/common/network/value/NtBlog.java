@@ -60,7 +60,7 @@ public class NtBlog extends NtObject {
 		final JSONArray jsonArray = jsonObject.optJSONArray("txt"); //$NON-NLS-1$
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); ++i) {
-				final String s = jsonArray.optString(i, null);
+				final String s = jsonArray.isNull(i) ? null : jsonArray.optString(i);
 				if (s != null) {
 					txt.add(s);
 				}

@@ -33,7 +33,7 @@ public class NtFace extends NtObject {
         post = jsonObject.optString("post", null);
         // "img" is preferred; "previewImg" is used only when "img" is absent or null, so an empty
         // "img" string does not fall back.
-        img = jsonObject.optString("img", null);
+        img = jsonObject.isNull("img") ? null : jsonObject.optString("img");
         if (img == null) {
             img = jsonObject.optString("previewImg", null);
         }

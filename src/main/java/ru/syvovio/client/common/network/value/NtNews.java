@@ -68,8 +68,8 @@ public class NtNews extends NtObject {
         viewCount = jsonObject.optInt("vc");
         ts = jsonObject.optLong("ts");
         // A preview image takes priority; the plain "img" field is used only when "previewImg" is
-        // absent.
-        img = jsonObject.optString("previewImg", null);
+        // absent or null.
+        img = jsonObject.isNull("previewImg") ? null : jsonObject.optString("previewImg");
 
         if (img == null){
             img = jsonObject.optString("img", null);

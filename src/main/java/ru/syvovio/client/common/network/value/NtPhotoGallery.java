@@ -66,9 +66,9 @@ public class NtPhotoGallery extends NtObject {
         title = jsonObject.optString("title", null);
         text = jsonObject.optString("txt", null);
 
-        // Prefers "img" and falls back to "previewImg" only when "img" is absent, so both keys
-        // fill the same field.
-        img = jsonObject.optString("img", null);
+        // Prefers "img" and falls back to "previewImg" only when "img" is absent or null, so both
+        // keys fill the same field.
+        img = jsonObject.isNull("img") ? null : jsonObject.optString("img");
         if (img == null) {
             img = jsonObject.optString("previewImg", null);
         }

@@ -108,11 +108,11 @@ public class NtProgram extends NtObject {
 
         // "img" takes the "img" key, else "previewImg"; "previewImg" below takes "preview", else
         // "previewImg". With only "previewImg" present, both fields hold the same value.
-        img = jsonObject.optString("img", null);
+        img = jsonObject.isNull("img") ? null : jsonObject.optString("img");
         if (img == null) {
             img = jsonObject.optString("previewImg", null);
         }
-        previewImg = jsonObject.optString("preview", null);
+        previewImg = jsonObject.isNull("preview") ? null : jsonObject.optString("preview");
         if (previewImg == null) {
             previewImg = jsonObject.optString("previewImg", null);
         }

@@ -44,6 +44,7 @@ public class ParsersTest {
         assertEquals("i", new NtNews(json("{'img':'i'}")).getImg());
         assertEquals("i", new NtProgram(json("{'img':'i','previewImg':'p'}")).getImg());
         assertEquals("p", new NtProgram(json("{'previewImg':'p'}")).getImg());
+        assertEquals("p", new NtFace(json("{'img':null,'previewImg':'p'}")).getImg());
 
         assertEquals(1, new NtNews(json("{'rel_news':[null,'x',{'title':'R'}]}")).getRelatedNews().size());
         List<NtObject> events = new NtObjectList(json("{'events':[1,{'type':'poll'},{},"
