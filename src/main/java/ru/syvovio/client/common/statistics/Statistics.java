@@ -27,7 +27,7 @@ public class Statistics {
         }
     }
 
-    public void omPause(@NonNull Activity activity) {
+    public void onPause(@NonNull Activity activity) {
         for (StatisticsImpl impl : mImpls) {
             impl.onPause(activity);
         }

@@ -11,7 +11,7 @@ import ru.syvovio.client.tv.SiteApiTest;
 
 import static org.junit.Assert.*;
 
-/** Job 17: the facade calls used by the phone and tablet variants, against the site stand-in. */
+/** The facade calls used by the phone and tablet variants, against the site stand-in. */
 public class FacadeCallsTest extends SiteApiTest {
 
     private static final String TOKEN = "demo-token";

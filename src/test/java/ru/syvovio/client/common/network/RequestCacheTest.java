@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the SQLite request cache and the three request behaviours. */
+/** The SQLite request cache and the three request behaviours. */
 public class RequestCacheTest extends SiteApiTest {
 
     private HttpServer site;

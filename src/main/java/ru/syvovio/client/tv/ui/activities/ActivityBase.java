@@ -37,7 +37,7 @@ public class ActivityBase extends Activity {
     protected void onPause() {
         // Statistics are reported before the superclass call on pause and after it on resume, so
         // they bracket the visible period.
-        App.getInst().getStatistics().omPause(this);
+        App.getInst().getStatistics().onPause(this);
         super.onPause();
     }
 
