@@ -439,11 +439,11 @@ public class NtFacade extends RequestHelper {
     }
 
     private static int checkLimit(int limit) {
-        return limit < 1 ? 30 : limit;
+        return limit < 1 ? DEFAULT_LIMIT : limit;
     }
 
     private static int checkOffset(int offset) {
-        return offset < 0 ? 1 : offset;
+        return offset < 0 ? DEFAULT_OFFSET : offset;
     }
 
     // Text typed by the user goes into a query string URL-encoded; null stays null

@@ -32,10 +32,10 @@ public class RequestHelper {
     public static final int DEFAULT_OFFSET = 1;
     private static final int READ_TIMEOUT = 10000, CONNECTION_TIMEOUT = 10000;
     /**
-     * Maximum age of a cache entry that PREFER_CACHE still accepts without going to the network.
-     * Its unit is whatever DbRequestCache.get uses for its second argument.
+     * Maximum age of a cache entry, in milliseconds, that PREFER_CACHE still accepts without going
+     * to the network.
      */
-    private static final long CACHE_LIFE_TIME = 40000;
+    private static final long CACHE_LIFE_TIME = BuildConfiguration.requestCacheLifeTime;
     private static final String USER_AGENT = BuildConfiguration.userAgent;
 
 

@@ -37,14 +37,14 @@ public class NtObjectWithComments extends NtObject
 
         // eid 1 is news, eid 301 is video
         long eid = jsonObject.optLong("eid");
-        if (eid == 1L)
+        if (eid == NT_EID_NEWS)
         {
             content = create(jsonObject, NtNews.PARSER);
             // The cast is safe because content was just parsed with the NtNews parser from a
             // non-null object.
             ts = ((NtNews) content).getTs();
         }
-        else if (eid == 301L)
+        else if (eid == NT_EID_NEWS_VIDEO)
         {
             content = create(jsonObject, NtVideo.PARSER);
             ts = ((NtVideo) content).getTs();
@@ -57,10 +57,10 @@ public class NtObjectWithComments extends NtObject
         super(in);
         // The leading long is the content's eid, or -1 when there is no content; only 1 and 301
         // are followed by a parcelable.
-        long tmp = in.readLong();
-        if (tmp == 1L)
+        long contentEid = in.readLong();
+        if (contentEid == NT_EID_NEWS)
             content = in.readParcelable(NtNews.class.getClassLoader());
-        else if (tmp == 301L)
+        else if (contentEid == NT_EID_NEWS_VIDEO)
             content = in.readParcelable(NtVideo.class.getClassLoader());
         comments = in.createTypedArrayList(NtComment.CREATOR);
         ts = in.readLong();

@@ -170,8 +170,8 @@ public abstract class CustomRowsFragment extends RowsFragment
     }
 
     /**
-     * This is the same as setCustomPadding except for a 300 dp right padding, which equals
-     * HEADERS_FRAGMENT_SCALE_SIZE.
+     * This is the same as setCustomPadding except for a right padding of
+     * HEADERS_FRAGMENT_SCALE_SIZE dp.
      */
     public void refresh()
     {
@@ -180,7 +180,7 @@ public abstract class CustomRowsFragment extends RowsFragment
         {
             int navigationIconPadding = -24; /* dp */
             int topPadding = 128; /* dp */
-            int rightPadding = 300; /* dp */
+            int rightPadding = HEADERS_FRAGMENT_SCALE_SIZE; /* dp */
 
             view.setPadding(
                     Utils.convertDpToPixel(getActivity(), navigationIconPadding),

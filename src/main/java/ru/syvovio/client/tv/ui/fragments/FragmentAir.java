@@ -65,7 +65,7 @@ public class FragmentAir extends CustomRowsFragment implements LoaderManager.Loa
             List<Pair<String, List<Movie>>> result = new ArrayList<>();
 
             // live program
-            Movie liveProgram = Movie.fromProgram(NtFacade.getProgramConcrete("/live/"));
+            Movie liveProgram = Movie.fromProgram(NtFacade.getProgramConcrete(NtFacade.NTA_LINK_LIVE));
             // The live row is left out when no live program is returned.
             if (liveProgram != null)
             {
