@@ -63,7 +63,7 @@ public class RequestHelper {
             StringBuilder builder = new StringBuilder();
             String sResponse;
             while ((sResponse = bufferedReader.readLine()) != null) {
-                builder = builder.append(sResponse);
+                builder.append(sResponse);
             }
             bufferedReader.close();
             return builder.toString();

@@ -76,10 +76,9 @@ public class NtLive extends NtObject
         rtsp = in.readString();
         rtmp = in.readString();
         ip = in.readString();
-        int tmpGeoType = in.readInt();
         // The enum is stored by ordinal, so reordering or inserting constants in Type changes what
         // existing parcels decode to.
-        geoType = Type.values()[tmpGeoType];
+        geoType = Type.values()[in.readInt()];
         ts = in.readLong();
         rts = in.readLong();
         isAllowed = in.readByte() != 0;

@@ -86,8 +86,7 @@ public class NtProfileInfo extends NtObject {
         profile = in.readString();
         // Service crosses the parcel as its enum ordinal; reordering SocialService constants
         // changes how existing parcels decode.
-        int tmpService = in.readInt();
-        service = NtConstants.SocialService.values()[tmpService];
+        service = NtConstants.SocialService.values()[in.readInt()];
         banned = in.readByte() != 0;
         ban_to = in.readLong();
     }

@@ -178,8 +178,7 @@ public class NtProgram extends NtObject {
 
         // Index into values() fails with an out-of-bounds error if the stored ordinal is outside
         // the current enum.
-        int tmpSt = in.readInt();
-        st = Type.values()[tmpSt];
+        st = Type.values()[in.readInt()];
 
         archives = in.createTypedArrayList(NtArchive.CREATOR);
         posters = in.createTypedArrayList(NtVideo.CREATOR);

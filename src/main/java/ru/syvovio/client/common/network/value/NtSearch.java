@@ -135,9 +135,8 @@ public class NtSearch extends NtObject {
         super(in);
         keytext = in.readString();
 
-        int tmpSort = in.readInt();
         // The ordinal from writeToParcel indexes values() directly, so an out-of-range int throws.
-        sort = Sort.values()[tmpSort];
+        sort = Sort.values()[in.readInt()];
 
         foundedCount = in.readInt();
 

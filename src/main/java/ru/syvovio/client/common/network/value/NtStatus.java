@@ -57,10 +57,9 @@ public class NtStatus extends NtObject {
 
     protected NtStatus(Parcel in) {
         super(in);
-        int tmpCode = in.readInt();
         // A null code is written as -1, and values()[-1] would throw here. Only JSON-built objects
         // have a non-null code.
-        code = Code.values()[tmpCode];
+        code = Code.values()[in.readInt()];
         text = in.readString();
     }
 

@@ -114,10 +114,9 @@ public class NtTextTranslation extends NtObject implements Parcelable {
         command1 = in.readString();
         command2 = in.readString();
         result = in.readString();
-        int tmpType = in.readInt();
         // Indexes by the written ordinal, so it fails if Type constants were reordered between
         // writing and reading.
-        type = Type.values()[tmpType];
+        type = Type.values()[in.readInt()];
         posts = in.createTypedArrayList(NtTextTranslationItem.CREATOR);
     }
 

@@ -101,8 +101,7 @@ public class NtTextTranslationItem extends NtObject implements Parcelable {
         sec = in.readInt();
         overtime = in.readInt();
         time = in.readLong();
-        int tmpType = in.readInt();
-        type = Type.values()[tmpType];
+        type = Type.values()[in.readInt()];
         text = in.readString();
         videos = in.createTypedArrayList(NtVideo.CREATOR);
     }
