@@ -68,10 +68,10 @@ public class ActivityBase extends Activity {
 
         // The window size is captured once so that background images are loaded at full-screen
         // size.
-        DisplayMetrics mMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
-        mWindowWidth = mMetrics.widthPixels;
-        mWindowHeight = mMetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        mWindowWidth = metrics.widthPixels;
+        mWindowHeight = metrics.heightPixels;
     }
 
     private void releaseBackgroundManager() {

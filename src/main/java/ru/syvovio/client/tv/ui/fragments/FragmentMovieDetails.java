@@ -75,7 +75,7 @@ public class FragmentMovieDetails extends DetailsFragment implements
 		super.onCreate(savedInstanceState);
 		// Without a Movie there is nothing to show, so the activity is finished instead of
 		// building the UI.
-		mSelectedMovie = getActivity().getIntent().getParcelableExtra(("Movie"));
+		mSelectedMovie = getActivity().getIntent().getParcelableExtra("Movie");
 		if (mSelectedMovie != null) {
 			removeNotification(getActivity().getIntent().getIntExtra("NotificationId",
 					NO_NOTIFICATION));
@@ -199,13 +199,13 @@ public class FragmentMovieDetails extends DetailsFragment implements
 			// not duplicated.
 			final DetailsOverviewRow row = (DetailsOverviewRow) mAdapter.get(0);
 			for (final Action action : getActions(mSelectedMovie.getNtObject())) {
-				boolean founded = false;
+				boolean found = false;
 				for (final Action existingAction : row.getActions()) {
 					if (existingAction.getLabel1().equals(action.getLabel1())) {
-						founded = true;
+						found = true;
 					}
 				}
-				if (!founded) { row.addAction(action); }
+				if (!found) { row.addAction(action); }
 			}
 
 			mAdapter.notifyArrayItemRangeChanged(0, 1);

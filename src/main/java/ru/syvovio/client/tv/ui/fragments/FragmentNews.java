@@ -71,10 +71,10 @@ public class FragmentNews extends CustomRowsFragment implements
 				result.add(new Pair<>("Спорт", newsSport));
 			}
 
-			final List<Movie> newsCPH = Movie.fromNewsList(NtFacade.getNews(NtConstants.NewsFilter.CHP, -1, -1));
+			final List<Movie> newsChp = Movie.fromNewsList(NtFacade.getNews(NtConstants.NewsFilter.CHP, -1, -1));
 
-			if (!newsCPH.isEmpty()) {
-				result.add(new Pair<>("ЧП", newsCPH));
+			if (!newsChp.isEmpty()) {
+				result.add(new Pair<>("ЧП", newsChp));
 			}
 
 			final List<Movie> newsEcon = Movie.fromNewsList(NtFacade.getNews(NtConstants.NewsFilter.ECONOMICS, -1, -1));

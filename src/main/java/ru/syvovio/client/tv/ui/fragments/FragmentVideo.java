@@ -38,9 +38,9 @@ public class FragmentVideo extends CustomRowsFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(Loader<List<Pair<String, List<Movie>>>> loader, List<Pair<String, List<Movie>>> strings) {
+    public void onLoadFinished(Loader<List<Pair<String, List<Movie>>>> loader, List<Pair<String, List<Movie>>> data) {
         // Replaces the rows adapter on every delivered result rather than updating the old one.
-        rowsAdapter = Utils.processItems(strings);
+        rowsAdapter = Utils.processItems(data);
         setAdapter(rowsAdapter);
     }
 
