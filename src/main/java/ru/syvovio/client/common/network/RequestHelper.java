@@ -86,7 +86,7 @@ public class RequestHelper {
     }
 
     /**
-     * Null when there is no active network. Only a connected active network counts as available.
+     * False when there is no active network. Only a connected active network counts as available.
      */
     private static boolean isNetworkAvailable() {
         final ConnectivityManager cm = (ConnectivityManager) CommonApplication

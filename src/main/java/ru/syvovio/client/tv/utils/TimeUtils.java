@@ -120,9 +120,9 @@ public class TimeUtils extends DateUtils {
     public static String unixToHoursMinuteProgram(long timestamp) {
         // This is a local formatter, so the shared sFormatHours stays on the default zone while
         // this one uses Moscow time.
-        SimpleDateFormat sFormatHours = new SimpleDateFormat("HH:mm");
-        sFormatHours.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-        return sFormatHours.format(new Date(timestamp));
+        SimpleDateFormat formatHours = new SimpleDateFormat("HH:mm");
+        formatHours.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
+        return formatHours.format(new Date(timestamp));
     }
 
     /**
